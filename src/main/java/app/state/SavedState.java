@@ -1,0 +1,77 @@
+package app.state;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcel.StateCreator;
+
+import util.Preconditions;
+
+public abstract class SavedState implements Parcelable
+{
+    // Sentinel standing in for a missing super state
+    public static final EmptyState EMPTY = new EmptyState();
+    public static final Parcelable.Creator<SavedState> CREATOR = new StateCreator(1);
+    public final Parcelable superState;
+
+    public SavedState(Parcelable state)
+    {
+        // Null is rejected; callers with no super state pass EMPTY instead.
+        if (state != null)
+        {
+            Parcelable parcelable;
+            // EMPTY is kept as null, so writeToParcel writes null for it.
+            if (state == EMPTY)
+            {
+                parcelable = null;
+            }
+            else
+            {
+                parcelable = state;
+            }
+
+            superState = parcelable;
+        }
+        else
+        {
+            // Always throws; the throw below is never reached
+            Preconditions.throwNullArgument("superState must not be null");
+            throw null;
+        }
+    }
+
+    @Override
+    public final int describeContents()
+    {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        dest.writeParcelable(superState, flags);
+    }
+
+    public SavedState()
+    {
+        superState = null;
+    }
+
+    public SavedState(Parcel source, ClassLoader loader)
+    {
+        Parcelable parcelable = source.readParcelable(loader);
+        Parcelable parcelable2;
+        // A null read back becomes EMPTY, so a state built from a parcel never has a null
+        // superState.
+        if (parcelable == null)
+        {
+            parcelable2 = EMPTY;
+        }
+        else
+        {
+            parcelable2 = parcelable;
+        }
+
+        superState = parcelable2;
+    }
+}

@@ -1,0 +1,52 @@
+package bridge;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+
+import java.util.Map;
+
+import pairs.KeyValue;
+
+import platform.PaymentTask;
+
+import transport.TransportWriter;
+
+/**
+ * Mode 0 flushes queued push events. The TransportWriter constructor gives mode 2, which does
+ * nothing.
+ */
+public final class FlushTask implements Runnable {
+  public final int mode;
+
+  public FlushTask(TransportWriter writer) {
+    this.mode = 2;
+  }
+
+  public FlushTask(int mode) {
+    this.mode = mode;
+  }
+
+  private void noOp() {}
+
+  @Override
+  public final void run() {
+    switch (mode) {
+      case 0:
+        PaymentTask channel = PushManager.channel;
+        // With no channel yet, events stay queued for a later flush.
+        if (channel != null) {
+          // Drains in queue order, so events reach the channel in the order they were queued.
+          while (!PushManager.eventQueue.isEmpty()) {
+            KeyValue event = (KeyValue) PushManager.eventQueue.removeFirst();
+            channel.invokeMethod((String) event.first, (Map) event.second, null);
+          }
+        }
+        break;
+      case 1:
+        // Only reads the receiver's static field.
+        int requestCode = AlarmManagerSchedulerBroadcastReceiver.a;
+        break;
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package bridge;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import platform.PaymentTask;
+
+/**
+ * Static state shared between the code that schedules MediaButtonTask and the task itself.
+ */
+public abstract class MediaState {
+  public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+  public static PaymentTask channel;
+  public static MediaButtonTask pendingTask;
+  /**
+   * Identifies the latest scheduled task. Tasks with any other generation do nothing.
+   */
+  public static Integer pendingGeneration;
+  public static Context appContext;
+}
