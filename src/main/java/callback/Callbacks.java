@@ -1,0 +1,3 @@
+package callback;
+
+public interface Callbacks {}

@@ -1,0 +1,5 @@
+package executors;
+
+public final class DefaultExecutor {
+  public static final DefaultExecutor INSTANCE = new DefaultExecutor();
+}

@@ -1,0 +1,3 @@
+package handlers;
+
+public interface EventHandler {}
