@@ -19,11 +19,13 @@ public final class SetProvider implements ValueProvider {
     if (instances == null) {
       synchronized (this) {
         if (instances == null) {
-          instances = Collections.newSetFromMap(new ConcurrentHashMap<>());
+          Set<Object> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
           synchronized (this) {
             for (ValueProvider provider : pending) {
-              instances.add(provider.get());
+              set.add(provider.get());
             }
+
+            instances = set;
 
             // Clearing pending means the providers are never asked again.
             pending = null;

@@ -21,6 +21,7 @@ import executors.DefaultExecutor;
 
 import handlers.EventHandler;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
@@ -88,6 +89,18 @@ public class CoreTest {
     assertSame(values.iterator().next(), set.get().iterator().next());
     assertEquals(3, calls[0]);
     assertThrows(UnsupportedOperationException.class, () -> values.add("x"));
+
+    SetProvider retried = new SetProvider();
+    retried.pending = new HashSet<>();
+    retried.pending.add(() -> "a");
+    retried.pending.add(() -> {
+      if (calls[0]++ == 3) {
+        throw new IllegalStateException("first");
+      }
+      return "b";
+    });
+    assertThrows(IllegalStateException.class, retried::get);
+    assertEquals(new HashSet<>(Arrays.asList("a", "b")), retried.get());
 
     ProviderHolder holder = new ProviderHolder();
     holder.provider = () -> "a";
