@@ -4,7 +4,7 @@ import functions.LambdaCallback;
 
 import java.util.List;
 
-import pairs.Failure;
+import kotlin.Result.Failure;
 
 import plugin.Reply;
 

@@ -3,8 +3,6 @@ package bridge;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import collections.ListFactory;
-
 import com.alipay.sdk.app.PayTask;
 
 import dispatch.DispatchRunnable;
@@ -12,6 +10,8 @@ import dispatch.DispatchRunnable;
 import functions.LambdaCallback;
 
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
 
 import payenv.ConfigReader;
 
@@ -104,7 +104,7 @@ public final class BridgeTask implements Runnable {
           new PaymentTask(handler,
               "dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory",
               codec, null, 25)
-              .send(ListFactory.listOf(webViewClient, webView, payload, sandbox),
+              .send(CollectionsKt.listOf(webViewClient, webView, payload, sandbox),
                   new ReplyHandler(20, callback));
         }
         break;

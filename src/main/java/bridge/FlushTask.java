@@ -4,7 +4,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 
 import java.util.Map;
 
-import pairs.KeyValue;
+import kotlin.Pair;
 
 import platform.PaymentTask;
 
@@ -36,8 +36,8 @@ public final class FlushTask implements Runnable {
         if (channel != null) {
           // Drains in queue order, so events reach the channel in the order they were queued.
           while (!PushManager.eventQueue.isEmpty()) {
-            KeyValue event = (KeyValue) PushManager.eventQueue.removeFirst();
-            channel.invokeMethod((String) event.first, (Map) event.second, null);
+            Pair event = (Pair) PushManager.eventQueue.removeFirst();
+            channel.invokeMethod((String) event.getFirst(), (Map) event.getSecond(), null);
           }
         }
         break;

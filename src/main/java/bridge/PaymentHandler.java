@@ -8,17 +8,16 @@ import calls.MethodInvocation;
 
 import com.polycast.polycastMobile.R;
 
-import text.StringExt;
-
 import java.lang.ref.WeakReference;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import platform.PaymentTask;
 
 import plugin.CallHandler;
 
 import results.ResultCallback;
-
-import util.Equality;
 
 /**
  * Handles the "pay" channel call. Checks run in a fixed order, and each rejection answers once and
@@ -38,7 +37,7 @@ public final class PaymentHandler implements CallHandler {
   @Override
   public final void onCall(MethodInvocation call, ResultCallback result) {
     String method = (String) call.method;
-    if (!Equality.areEqual(method, "pay")) {
+    if (!Intrinsics.areEqual(method, "pay")) {
       result.notImplemented();
       return;
     }
@@ -52,19 +51,19 @@ public final class PaymentHandler implements CallHandler {
     String orderStr = (String) call.argument("orderStr");
     String environment = (String) call.argument("environment");
     // A null, empty or whitespace-only order string is rejected before any payment state changes.
-    if (orderStr == null || StringExt.isBlank(orderStr)) {
+    if (orderStr == null || StringsKt.isBlank(orderStr)) {
       result.error("ALIPAY_ORDER_INVALID", "The payment order is invalid.", null);
       return;
     }
     // Only SANDBOX and PRODUCTION are accepted. Anything else, including null, is rejected.
-    if (!Equality.areEqual(environment, "SANDBOX") && !Equality.areEqual(environment, "PRODUCTION")) {
+    if (!Intrinsics.areEqual(environment, "SANDBOX") && !Intrinsics.areEqual(environment, "PRODUCTION")) {
       result.error("ALIPAY_ENVIRONMENT_INVALID", "The payment environment is invalid.", null);
       return;
     }
     // The build's resource flag decides the environment. A valid environment that differs from the
     // build is still rejected.
     boolean sandbox = activity.getResources().getBoolean(R.bool.alipay_sandbox_enabled);
-    if (!Equality.areEqual(environment, sandbox ? "SANDBOX" : "PRODUCTION")) {
+    if (!Intrinsics.areEqual(environment, sandbox ? "SANDBOX" : "PRODUCTION")) {
       result.error("ALIPAY_ENVIRONMENT_MISMATCH", "The order environment does not match this build.",
           null);
       return;

@@ -19,9 +19,6 @@ import async.TaskSource;
 
 import checks.Checks;
 
-import collections.EventQueue;
-import collections.MapFactory;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import core.AppInstance;
@@ -31,18 +28,20 @@ import dispatch.DispatchRunnable;
 
 import handlers.TokenRunnable;
 
-import listeners.TokenListener;
+import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import text.StringExt;
+import listeners.TokenListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import pairs.Failure;
-import pairs.KeyValue;
 
 import platform.PaymentTask;
 
@@ -51,8 +50,6 @@ import plugin.Reply;
 import results.ResultCallback;
 
 import taskutil.TaskFactory;
-
-import util.Equality;
 
 /**
  * Static push state shared by the bridge tasks. The channel and queue are read by FlushTask.
@@ -63,7 +60,7 @@ public final class PushManager {
   public static PaymentTask channel;
 
   public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-  public static final EventQueue eventQueue = new EventQueue();
+  public static final ArrayDeque<Object> eventQueue = new ArrayDeque<>();
   public static WeakReference activityRef;
   public static ResultCallback pendingResult;
   public static String authorizationStatus;
@@ -90,7 +87,7 @@ public final class PushManager {
     for (AppInstance app : apps) {
       app.checkNotDeleted();
       // Reuses an existing app named "[DEFAULT]" before trying to build one from resources.
-      if (Equality.areEqual(app.name, "[DEFAULT]")) {
+      if (Intrinsics.areEqual(app.name, "[DEFAULT]")) {
         existing = app;
         break;
       }
@@ -150,12 +147,12 @@ public final class PushManager {
     String status = getAuthorizationStatus(context, notificationsEnabled);
     // Also updates the static authorizationStatus as a side effect.
     authorizationStatus = status;
-    KeyValue[] pairs = new KeyValue[3];
-    pairs[0] = new KeyValue("provider", "fcm");
-    pairs[1] = new KeyValue("authorizationStatus", status);
+    Pair[] pairs = new Pair[3];
+    pairs[0] = new Pair("provider", "fcm");
+    pairs[1] = new Pair("authorizationStatus", status);
     // token may be null, and the map then carries a null token.
-    pairs[2] = new KeyValue("token", token);
-    return MapFactory.mapOf(pairs);
+    pairs[2] = new Pair("token", token);
+    return MapsKt.mapOf(pairs);
   }
 
   public static void registerToken(Context context, Reply result, boolean requestPermission) {
@@ -172,7 +169,7 @@ public final class PushManager {
     String cachedToken = prefs.getString("fcm_token", null);
     if (cachedToken != null) {
       // A cached token that is blank after trimming is treated as absent.
-      String trimmed = StringExt.trim(cachedToken).toString();
+      String trimmed = StringsKt.trim(cachedToken).toString();
       cachedToken = trimmed.length() > 0 ? trimmed : null;
     } else {
       cachedToken = null;
@@ -231,7 +228,7 @@ public final class PushManager {
     }
     LinkedHashMap eventData = new LinkedHashMap();
     for (String key : extras.keySet()) {
-      if (Equality.areEqual(key, "polycast_push_opened") || Equality.areEqual(key, "polycast_push_consumed")) {
+      if (Intrinsics.areEqual(key, "polycast_push_opened") || Intrinsics.areEqual(key, "polycast_push_consumed")) {
         continue;
       }
       // Prefixes cover only "google.c." and "gcm.n.", so "google.message_id" is kept. Marker flags
@@ -248,7 +245,7 @@ public final class PushManager {
     String messageId = extras.getString("google.message_id");
     // Example: extras {google.message_id=m1, eventId=5, gcm.n.title=x} give {google.message_id=m1,
     // eventId=5, messageId=m1}. An existing messageId is never overwritten.
-    if (messageId != null && !StringExt.isBlank(messageId) && !eventData.containsKey("messageId")) {
+    if (messageId != null && !StringsKt.isBlank(messageId) && !eventData.containsKey("messageId")) {
       eventData.put("messageId", messageId);
     }
     // Marked consumed even when nothing was kept, so an empty intent is not checked again.
@@ -265,7 +262,7 @@ public final class PushManager {
     Object value;
     try {
       String text = context.getString(id);
-      value = StringExt.trim(text).toString();
+      value = StringsKt.trim(text).toString();
     } catch (Throwable e) {
       value = new Failure(e);
     }
@@ -275,9 +272,9 @@ public final class PushManager {
   }
 
   public static Map defaultPayload() {
-    return MapFactory.mapOf(
-        new KeyValue("provider", "fcm"),
-        new KeyValue("authorizationStatus", "notDetermined"),
-        new KeyValue("token", null));
+    return MapsKt.mapOf(
+        new Pair("provider", "fcm"),
+        new Pair("authorizationStatus", "notDetermined"),
+        new Pair("token", null));
   }
 }

@@ -3,7 +3,7 @@ package dispatch;
 import bridge.PaymentHandler;
 import bridge.PushManager;
 
-import pairs.KeyValue;
+import kotlin.Pair;
 
 import platform.PaymentTask;
 
@@ -42,7 +42,7 @@ public final class DispatchRunnable implements Runnable {
           channel.invokeMethod((String) value, target, null);
         } else {
           // FlushTask mode 0 sends the queued events once the channel exists.
-          PushManager.eventQueue.addLast(new KeyValue(value, target));
+          PushManager.eventQueue.addLast(new Pair(value, target));
         }
         break;
       }

@@ -9,9 +9,9 @@ import bridge.SetupTask;
 
 import java.util.function.Consumer;
 
-import plugin.Reply;
+import kotlin.text.StringsKt;
 
-import text.StringExt;
+import plugin.Reply;
 
 /**
  * Completes a token registration: a fetched, non-blank token is cached and used, otherwise the
@@ -34,7 +34,7 @@ public final class TokenListener implements Consumer<TaskImpl> {
   public final void accept(TaskImpl task) {
     String token = fallbackToken;
     Object fetched = task.exception == null ? task.result : null;
-    if (fetched instanceof String && !StringExt.isBlank((String) fetched)) {
+    if (fetched instanceof String && !StringsKt.isBlank((String) fetched)) {
       token = (String) fetched;
       // Kept where registerToken reads its fallback from.
       context.getSharedPreferences("polycast_push", Context.MODE_PRIVATE).edit()

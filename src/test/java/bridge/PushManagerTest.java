@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import platform.MessagingPrefs;
 import platform.PaymentTask;
-
-import text.StringExt;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
@@ -63,7 +63,7 @@ public class PushManagerTest {
     Map payload = (Map) reply.value;
     assertEquals("fcm", payload.get("provider"));
     assertEquals("notDetermined", payload.get("authorizationStatus"));
-    assertFalse(StringExt.isBlank((String) payload.get("token")));
+    assertFalse(StringsKt.isBlank((String) payload.get("token")));
     assertEquals("registrationChanged", events.get(0).method);
     assertEquals(payload, events.get(0).arguments);
   }

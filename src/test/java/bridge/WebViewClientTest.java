@@ -14,12 +14,12 @@ import functions.LambdaCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Result.Failure;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import pairs.Failure;
 
 import webkit.ChannelError;
 import webkit.ReplyHandler;

@@ -3,9 +3,9 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.StateCreator;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.Preconditions;
+import parcel.StateCreator;
 
 public abstract class SavedState implements Parcelable
 {
@@ -35,7 +35,7 @@ public abstract class SavedState implements Parcelable
         else
         {
             // Always throws; the throw below is never reached
-            Preconditions.throwNullArgument("superState must not be null");
+            Intrinsics.throwJavaNpe("superState must not be null");
             throw null;
         }
     }

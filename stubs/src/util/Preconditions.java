@@ -1,8 +1,0 @@
-package util;
-
-/** Stand-in for the Kotlin runtime: argument checks. */
-public final class Preconditions {
-  public static void throwNullArgument(String message) {
-    throw new NullPointerException(message);
-  }
-}
