@@ -43,7 +43,7 @@ public final class FlushTask implements Runnable {
         break;
       case 1:
         // Only reads the receiver's static field.
-        int requestCode = AlarmManagerSchedulerBroadcastReceiver.a;
+        int requestCode = AlarmManagerSchedulerBroadcastReceiver.requestCode;
         break;
       default:
         break;

@@ -180,13 +180,13 @@ public final class PushManager {
         messaging = FirebaseMessaging.getInstance(AppInstance.getDefault());
       }
       TaskImpl tokenTask;
-      // When messaging.d.w() returns true, the token task fails at once and TokenListener receives
+      // When the token API is disabled, the token task fails at once and TokenListener receives
       // that failure.
-      if (messaging.d.w()) {
+      if (messaging.settings.isTokenApiDisabled()) {
         tokenTask = TaskFactory.failed(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
       } else {
         TaskSource source = new TaskSource();
-        messaging.g.execute(new TokenRunnable(messaging, 2, source));
+        messaging.tokenExecutor.execute(new TokenRunnable(messaging, 2, source));
         tokenTask = source.task;
       }
       // The cached token goes to TokenListener as a fallback for when fetching fails.

@@ -74,7 +74,7 @@ public class PushManagerTest {
     activity.getSharedPreferences("polycast_push", Context.MODE_PRIVATE).edit()
         .putString("fcm_token", " cached ").apply();
     PushManager.getOrInitApp(activity);
-    FirebaseMessaging.getInstance(AppInstance.getDefault()).d.tokenApiDisabled = true;
+    FirebaseMessaging.getInstance(AppInstance.getDefault()).settings.tokenApiDisabled = true;
     try {
       Answer reply = new Answer();
       PushManager.registerToken(activity, reply, false);
@@ -82,7 +82,7 @@ public class PushManagerTest {
       assertEquals("cached", ((Map) reply.value).get("token"));
       assertTrue(events.isEmpty());
     } finally {
-      FirebaseMessaging.getInstance(AppInstance.getDefault()).d.tokenApiDisabled = false;
+      FirebaseMessaging.getInstance(AppInstance.getDefault()).settings.tokenApiDisabled = false;
     }
   }
 

@@ -1,7 +1,5 @@
 package app.random;
 
-import c7.ThreadLocalHolder;
-
 import java.util.Random;
 
 /**

@@ -19,8 +19,8 @@ public final class FirebaseMessaging {
   private static final Map<AppInstance, FirebaseMessaging> INSTANCES = new HashMap<>();
 
   public final AppInstance app;
-  public final Settings d = new Settings();
-  public final Executor g = Runnable::run;
+  public final Settings settings = new Settings();
+  public final Executor tokenExecutor = Runnable::run;
 
   public FirebaseMessaging(AppInstance app) {
     this.app = app;
@@ -44,7 +44,7 @@ public final class FirebaseMessaging {
     public boolean tokenApiDisabled;
 
     /** Tells whether the token API is disabled. */
-    public boolean w() {
+    public boolean isTokenApiDisabled() {
       return tokenApiDisabled;
     }
   }

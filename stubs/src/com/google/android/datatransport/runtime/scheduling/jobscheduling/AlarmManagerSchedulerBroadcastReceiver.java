@@ -2,5 +2,5 @@ package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 /** Stand-in for Google's data transport: the alarm receiver's static request code. */
 public final class AlarmManagerSchedulerBroadcastReceiver {
-  public static int a;
+  public static int requestCode;
 }

@@ -1,4 +1,4 @@
-package c7;
+package app.random;
 
 import java.util.Random;
 
