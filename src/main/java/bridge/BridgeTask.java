@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 
 import payenv.ConfigReader;
 
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 import plugin.Codec;
 import plugin.Messenger;
@@ -88,20 +88,20 @@ public final class BridgeTask implements Runnable {
         WebView webView = (WebView) host;
         WebViewClientApi api = webViewClient.api;
         LambdaCallback callback = new LambdaCallback(7);
-        ApiRegistrar manager = api.registrar;
-        InstanceManager registry = (InstanceManager) manager.instanceManager;
+        ApiRegistrar registrar = api.registrar;
+        InstanceManager instanceManager = (InstanceManager) registrar.instanceManager;
         // The event is forwarded only for clients that the instance manager tracks. Otherwise
         // nothing is sent.
-        if (!registry.containsInstance(webViewClient)) {
+        if (!instanceManager.containsInstance(webViewClient)) {
           new ChannelError("missing-instance-error",
               "Callback to `WebViewClient.doUpdateVisitedHistory` failed because native instance was not in the instance manager.",
               "");
         } else {
-          Messenger handler = (Messenger) manager.messenger;
-          Codec codec = manager.getCodec();
+          Messenger messenger = (Messenger) registrar.messenger;
+          Codec codec = registrar.getCodec();
           // The list order (client, view, url, isReload) must match the argument order of the
           // channel method named above.
-          new PaymentTask(handler,
+          new MethodChannel(messenger,
               "dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory",
               codec, null, 25)
               .send(CollectionsKt.listOf(webViewClient, webView, payload, sandbox),

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 import transport.TransportWriter;
 
@@ -31,7 +31,7 @@ public final class FlushTask implements Runnable {
   public final void run() {
     switch (mode) {
       case 0:
-        PaymentTask channel = PushManager.channel;
+        MethodChannel channel = PushManager.channel;
         // With no channel yet, events stay queued for a later flush.
         if (channel != null) {
           // Drains in queue order, so events reach the channel in the order they were queued.

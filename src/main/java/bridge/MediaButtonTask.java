@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import java.util.Collections;
 
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 /**
  * Sends a media pause only if no newer task has been scheduled since this one.
@@ -40,7 +40,7 @@ public final class MediaButtonTask implements Runnable {
       intent.putExtra(Intent.EXTRA_KEY_EVENT, event);
       context.sendBroadcast(intent);
     }
-    PaymentTask channel = MediaState.channel;
+    MethodChannel channel = MediaState.channel;
     if (channel != null) {
       // Reports which generation fired, even when there was no context to broadcast with.
       channel.invokeMethod("elapsed", Collections.singletonMap("generation", (Object) generation), null);

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 import plugin.CallHandler;
 
@@ -26,7 +26,7 @@ import results.ResultCallback;
 public final class PaymentHandler implements CallHandler {
   public static final PaymentHandler INSTANCE = new PaymentHandler();
 
-  public static PaymentTask messenger;
+  public static MethodChannel channel;
 
   public static boolean paymentInProgress;
   public static ResultCallback pendingResult;

@@ -43,7 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 import plugin.Reply;
 
@@ -57,7 +57,7 @@ import taskutil.TaskFactory;
 public final class PushManager {
   public static final PushManager INSTANCE = new PushManager();
 
-  public static PaymentTask channel;
+  public static MethodChannel channel;
 
   public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
   public static final ArrayDeque<Object> eventQueue = new ArrayDeque<>();

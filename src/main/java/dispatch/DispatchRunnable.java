@@ -5,7 +5,7 @@ import bridge.PushManager;
 
 import kotlin.Pair;
 
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 import results.ResultCallback;
 
@@ -37,7 +37,7 @@ public final class DispatchRunnable implements Runnable {
         break;
       }
       case 4: {
-        PaymentTask channel = PushManager.channel;
+        MethodChannel channel = PushManager.channel;
         if (channel != null) {
           channel.invokeMethod((String) value, target, null);
         } else {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaButtonTaskTest {
@@ -30,7 +30,7 @@ public class MediaButtonTaskTest {
   public void onlyThePendingGenerationPauses() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     List<MethodInvocation> events = new ArrayList<>();
-    new PaymentTask(activity.messenger, "polycast/media_timer")
+    new MethodChannel(activity.messenger, "polycast/media_timer")
         .setMethodCallHandler((call, result) -> events.add(call));
     MediaState.pendingGeneration = 2;
     MediaState.pendingTask = new MediaButtonTask(2);

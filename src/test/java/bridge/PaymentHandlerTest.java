@@ -12,12 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentHandlerTest {
   private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-  private final PaymentTask dart = new PaymentTask(activity.messenger, "polycast/alipay");
+  private final MethodChannel dart = new MethodChannel(activity.messenger, "polycast/alipay");
 
   private Answer pay(String method, String orderStr, String environment) {
     Answer answer = new Answer();

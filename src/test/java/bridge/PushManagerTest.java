@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import platform.MessagingPrefs;
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
@@ -45,7 +45,7 @@ public class PushManagerTest {
 
   private MainActivity start() {
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-    new PaymentTask(controller.get().messenger, "polycast/push")
+    new MethodChannel(controller.get().messenger, "polycast/push")
         .setMethodCallHandler((call, result) -> events.add(call));
     return controller.setup().get();
   }

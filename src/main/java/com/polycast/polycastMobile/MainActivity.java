@@ -10,7 +10,7 @@ import bridge.PushManager;
 
 import java.lang.ref.WeakReference;
 
-import platform.PaymentTask;
+import platform.MethodChannel;
 
 import plugin.Messenger;
 
@@ -29,13 +29,13 @@ public class MainActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     PaymentHandler.activityRef = new WeakReference(this);
-    PaymentHandler.messenger = new PaymentTask(messenger, "polycast/alipay");
-    PaymentHandler.messenger.setMethodCallHandler(PaymentHandler.INSTANCE);
-    PushManager.channel = new PaymentTask(messenger, "polycast/push");
+    PaymentHandler.channel = new MethodChannel(messenger, "polycast/alipay");
+    PaymentHandler.channel.setMethodCallHandler(PaymentHandler.INSTANCE);
+    PushManager.channel = new MethodChannel(messenger, "polycast/push");
     // Sends the events that were queued before the channel existed.
     PushManager.MAIN_HANDLER.post(new FlushTask(0));
     MediaState.appContext = getApplicationContext();
-    MediaState.channel = new PaymentTask(messenger, "polycast/media_timer");
+    MediaState.channel = new MethodChannel(messenger, "polycast/media_timer");
     registrar = new ApiRegistrar(messenger, new InstanceManager());
   }
 }

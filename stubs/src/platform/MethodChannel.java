@@ -10,7 +10,7 @@ import plugin.Reply;
 import results.ResultCallback;
 
 /** Stand-in for the Flutter engine: a named channel on a messenger, for method calls and plain messages. */
-public final class PaymentTask {
+public final class MethodChannel {
   private static final ResultCallback IGNORED = new ResultCallback() {
     @Override
     public void success(Object result) {}
@@ -25,12 +25,12 @@ public final class PaymentTask {
   public final Messenger messenger;
   public final String name;
 
-  public PaymentTask(Messenger messenger, String name, Codec codec, Object taskQueue, int flags) {
+  public MethodChannel(Messenger messenger, String name, Codec codec, Object taskQueue, int flags) {
     this.messenger = messenger;
     this.name = name;
   }
 
-  public PaymentTask(Messenger messenger, String name) {
+  public MethodChannel(Messenger messenger, String name) {
     this(messenger, name, null, null, 0);
   }
 
