@@ -27,7 +27,6 @@ import results.ResultCallback;
 import webkit.ChannelError;
 import webkit.InstanceManager;
 import webkit.ReplyHandler;
-import webkit.WebViewClientApi;
 import webkit.WebViewClientImpl;
 
 /**
@@ -64,9 +63,7 @@ public final class BridgeTask implements Runnable {
     switch (mode) {
       case 0: {
         Activity activity = (Activity) target;
-        String payload = this.payload;
         ResultCallback result = (ResultCallback) host;
-        boolean sandbox = this.sandbox;
         Map<String, String> payResult = null;
         try {
           // The flag is static and is set before PayTask is created, so it also stays set for
@@ -74,10 +71,9 @@ public final class BridgeTask implements Runnable {
           if (sandbox) {
             ConfigReader.sandboxMode = 3;
           }
-          PayTask task = new PayTask(activity);
           // Any failure is swallowed and payResult stays null. The callback is still posted to the
           // main thread below, so the caller always gets an answer.
-          payResult = task.payV2(payload, true);
+          payResult = new PayTask(activity).payV2(payload, true);
         } catch (Throwable ignored) {
         }
         PaymentHandler.MAIN_HANDLER.post(new DispatchRunnable(payResult, 3, result));
@@ -86,10 +82,9 @@ public final class BridgeTask implements Runnable {
       case 1: {
         WebViewClientImpl webViewClient = (WebViewClientImpl) target;
         WebView webView = (WebView) host;
-        WebViewClientApi api = webViewClient.api;
         LambdaCallback callback = new LambdaCallback(7);
-        ApiRegistrar registrar = api.registrar;
-        InstanceManager instanceManager = (InstanceManager) registrar.instanceManager;
+        ApiRegistrar registrar = webViewClient.api.registrar;
+        InstanceManager instanceManager = registrar.instanceManager;
         // The event is forwarded only for clients that the instance manager tracks. Otherwise
         // nothing is sent.
         if (!instanceManager.containsInstance(webViewClient)) {
@@ -97,7 +92,7 @@ public final class BridgeTask implements Runnable {
               "Callback to `WebViewClient.doUpdateVisitedHistory` failed because native instance was not in the instance manager.",
               "");
         } else {
-          Messenger messenger = (Messenger) registrar.messenger;
+          Messenger messenger = registrar.messenger;
           Codec codec = registrar.getCodec();
           // The list order (client, view, url, isReload) must match the argument order of the
           // channel method named above.

@@ -2,8 +2,6 @@ package bridge;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
-import java.util.Map;
-
 import kotlin.Pair;
 
 import platform.MethodChannel;
@@ -25,8 +23,6 @@ public final class FlushTask implements Runnable {
     this.mode = mode;
   }
 
-  private void noOp() {}
-
   @Override
   public final void run() {
     switch (mode) {
@@ -37,7 +33,7 @@ public final class FlushTask implements Runnable {
           // Drains in queue order, so events reach the channel in the order they were queued.
           while (!PushManager.eventQueue.isEmpty()) {
             Pair event = (Pair) PushManager.eventQueue.removeFirst();
-            channel.invokeMethod((String) event.getFirst(), (Map) event.getSecond(), null);
+            channel.invokeMethod((String) event.getFirst(), event.getSecond(), null);
           }
         }
         break;

@@ -43,7 +43,7 @@ public final class MediaButtonTask implements Runnable {
     MethodChannel channel = MediaState.channel;
     if (channel != null) {
       // Reports which generation fired, even when there was no context to broadcast with.
-      channel.invokeMethod("elapsed", Collections.singletonMap("generation", (Object) generation), null);
+      channel.invokeMethod("elapsed", Collections.singletonMap("generation", generation), null);
     }
   }
 }

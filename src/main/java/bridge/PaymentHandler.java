@@ -36,7 +36,7 @@ public final class PaymentHandler implements CallHandler {
 
   @Override
   public final void onCall(MethodInvocation call, ResultCallback result) {
-    String method = (String) call.method;
+    String method = call.method;
     if (!Intrinsics.areEqual(method, "pay")) {
       result.notImplemented();
       return;

@@ -72,8 +72,7 @@ public final class PushManager {
    * Always posts to the main thread, whichever thread calls it.
    */
   public static void sendEvent(String eventName, Map data) {
-    DispatchRunnable runnable = new DispatchRunnable(eventName, 4, data);
-    MAIN_HANDLER.post(runnable);
+    MAIN_HANDLER.post(new DispatchRunnable(eventName, 4, data));
   }
 
   public static AppInstance getOrInitApp(Context context) {
@@ -107,7 +106,7 @@ public final class PushManager {
       Checks.checkNotEmpty(googleApiKey, "ApiKey must be set.");
       // The storage bucket is optional and may be null.
       String storageBucket = readStringResource(context, "google_storage_bucket");
-      options = new AppOptions(googleAppId, googleApiKey, null, null, senderId, storageBucket != null ? storageBucket : null, null, projectId);
+      options = new AppOptions(googleAppId, googleApiKey, null, null, senderId, storageBucket, null, projectId);
     }
     if (options == null) {
       return null;
@@ -127,7 +126,7 @@ public final class PushManager {
     }
     NotificationManager manager = context.getSystemService(NotificationManager.class);
     // From API 33, notifications need a runtime permission.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       boolean granted = context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
           == PackageManager.PERMISSION_GRANTED;
       if (granted) {
@@ -160,9 +159,8 @@ public final class PushManager {
     // With no app available, the reply carries a null token and status "notDetermined", and uses
     // mode 0.
     if (app == null) {
-      Map noFcmPayload = defaultPayload();
       authorizationStatus = "notDetermined";
-      MAIN_HANDLER.post(new SetupTask(result, noFcmPayload, requestPermission, 0));
+      MAIN_HANDLER.post(new SetupTask(result, defaultPayload(), requestPermission, 0));
       return;
     }
     SharedPreferences prefs = context.getSharedPreferences("polycast_push", Context.MODE_PRIVATE);
@@ -190,8 +188,7 @@ public final class PushManager {
         tokenTask = source.task;
       }
       // The cached token goes to TokenListener as a fallback for when fetching fails.
-      final String fallbackToken = cachedToken;
-      TokenListener listener = new TokenListener(fallbackToken, context, result, requestPermission);
+      TokenListener listener = new TokenListener(cachedToken, context, result, requestPermission);
       TaskExecutor executor = ExecutorHolder.DEFAULT;
       CompletionListener completion = new CompletionListener(executor, listener);
       // The listener is added before flushIfComplete, so a task that has already finished still
@@ -201,8 +198,8 @@ public final class PushManager {
     } catch (Exception ignored) {
       // On any exception, replies with the cached token (possibly null), treats notifications as
       // enabled, and uses mode 1.
-      Map fallbackPayload = buildTokenPayload(context, cachedToken, true);
-      MAIN_HANDLER.post(new SetupTask(result, fallbackPayload, requestPermission, 1));
+      MAIN_HANDLER.post(new SetupTask(result, buildTokenPayload(context, cachedToken, true),
+          requestPermission, 1));
     }
   }
 

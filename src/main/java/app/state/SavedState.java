@@ -19,18 +19,8 @@ public abstract class SavedState implements Parcelable
         // Null is rejected; callers with no super state pass EMPTY instead.
         if (state != null)
         {
-            Parcelable parcelable;
             // EMPTY is kept as null, so writeToParcel writes null for it.
-            if (state == EMPTY)
-            {
-                parcelable = null;
-            }
-            else
-            {
-                parcelable = state;
-            }
-
-            superState = parcelable;
+            superState = state == EMPTY ? null : state;
         }
         else
         {
@@ -60,18 +50,8 @@ public abstract class SavedState implements Parcelable
     public SavedState(Parcel source, ClassLoader loader)
     {
         Parcelable parcelable = source.readParcelable(loader);
-        Parcelable parcelable2;
         // A null read back becomes EMPTY, so a state built from a parcel never has a null
         // superState.
-        if (parcelable == null)
-        {
-            parcelable2 = EMPTY;
-        }
-        else
-        {
-            parcelable2 = parcelable;
-        }
-
-        superState = parcelable2;
+        superState = parcelable == null ? EMPTY : parcelable;
     }
 }
