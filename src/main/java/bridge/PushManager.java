@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import async.CompletionListener;
 import async.ExecutorHolder;
-import async.TaskExecutor;
 import async.TaskImpl;
 import async.TaskSource;
 
@@ -169,8 +168,6 @@ public final class PushManager {
       // A cached token that is blank after trimming is treated as absent.
       String trimmed = StringsKt.trim(cachedToken).toString();
       cachedToken = trimmed.length() > 0 ? trimmed : null;
-    } else {
-      cachedToken = null;
     }
     try {
       FirebaseMessaging messaging;
@@ -189,8 +186,7 @@ public final class PushManager {
       }
       // The cached token goes to TokenListener as a fallback for when fetching fails.
       TokenListener listener = new TokenListener(cachedToken, context, result, requestPermission);
-      TaskExecutor executor = ExecutorHolder.DEFAULT;
-      CompletionListener completion = new CompletionListener(executor, listener);
+      CompletionListener completion = new CompletionListener(ExecutorHolder.DEFAULT, listener);
       // The listener is added before flushIfComplete, so a task that has already finished still
       // delivers.
       tokenTask.listenerQueue.add(completion);

@@ -20,16 +20,14 @@ public final class SetProvider implements ValueProvider {
       synchronized (this) {
         if (instances == null) {
           Set<Object> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
-          synchronized (this) {
-            for (ValueProvider provider : pending) {
-              set.add(provider.get());
-            }
-
-            instances = set;
-
-            // Clearing pending means the providers are never asked again.
-            pending = null;
+          for (ValueProvider provider : pending) {
+            set.add(provider.get());
           }
+
+          instances = set;
+
+          // Clearing pending means the providers are never asked again.
+          pending = null;
         }
       }
     }
